@@ -8,6 +8,12 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
+import com.dratelor.common.utils.MySharedPreference;
+
+import cloud.CloudServer;
+import cloud.StubData;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -20,7 +26,9 @@ import org.robolectric.shadows.ShadowToast;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start (not a test): boots MainApplication in its host, Robolectric, from the manifest; opens
+ * The start (not a test): boots MainApplication in its host, Robolectric, from the manifest;
+ * starts the cloud server stand-in on a free port, points the app at it and signs in its first
+ * account; opens
  * the activity named first on the command line with the extras that follow (key=value as a
  * string, key:int=value, key:bool=value), and prints the texts and switch states it shows.
  */
@@ -40,6 +48,12 @@ public class Launcher {
 		public void start() throws Exception {
 			MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
 			System.out.println("MainApplication started in " + app.getPackageName());
+			CloudServer server = new CloudServer(0);
+			MySharedPreference.putString("server_url", server.url());
+			JSONObject account = StubData.loadAccounts().getJSONObject(0);
+			MySharedPreference.putString("username", account.getString("name"));
+			MySharedPreference.putString("password", account.getString("password"));
+			System.out.println("Cloud server stand-in at " + server.url() + ", signed in as " + account.getString("name"));
 			String[] args = System.getProperty("launcher.args").split("\n");
 			if (args[0].isEmpty()) {
 				return;
