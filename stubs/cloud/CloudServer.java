@@ -1,6 +1,6 @@
 // Stand-in for the cloud server: a small HTTP server (the JDK's com.sun.net.httpserver) on a port
 // of this machine. It holds the accounts of the stub data file with their devices and push
-// switch, and answers the app's POST requests (form fields username and password, plus the
+// switch (kept per account while it runs), and answers the app's POST requests (form fields username and password, plus the
 // request's own) with {errcode, errmsg, data}, refusing an unknown account or a wrong password.
 // Alone: mvn -q compile exec:java -Dexec.mainClass=cloud.CloudServer -Dexec.args=8080
 package cloud;
@@ -82,6 +82,10 @@ public class CloudServer {
 
 	/** The data of a request, or null for one it does not know. */
 	private Object answer(String path, Map<String, String> form, JSONObject account) {
+		if (path.equals("/account/push")) {
+			account.put("push", Integer.parseInt(form.get("push")));
+			return "ok";
+		}
 		List<String> guids = Arrays.asList(String.valueOf(form.get("guids")).split(","));
 		JSONArray list = new JSONArray();
 		for (Object o : account.getJSONArray("devices")) {

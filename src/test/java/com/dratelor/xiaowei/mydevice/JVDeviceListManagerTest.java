@@ -1,8 +1,7 @@
 package com.dratelor.xiaowei.mydevice;
 
-import android.os.Looper;
-
 import com.dratelor.common.utils.MySharedPreference;
+import com.dratelor.xiaowei.TestSupport;
 import com.dratelor.xiaowei.event.JVMessageEvent;
 import com.dratelor.xiaowei.server.exception.RequestError;
 
@@ -16,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import cloud.CloudServer;
 
@@ -24,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.dratelor.xiaowei.TestSupport.await;
 
 @SuppressWarnings("deprecation")
 @RunWith(RobolectricTestRunner.class)
@@ -38,10 +36,7 @@ public class JVDeviceListManagerTest implements JVDeviceListManager.DeviceCallba
 
 	@Before
 	public void signIn() throws Exception {
-		server = new CloudServer(0);
-		MySharedPreference.putString("server_url", server.url());
-		MySharedPreference.putString("username", "demo");
-		MySharedPreference.putString("password", "demo123");
+		server = TestSupport.signIn("demo123");
 		manager.setDeviceCallbackListener(this);
 		manager.init("demo");
 	}
@@ -49,15 +44,6 @@ public class JVDeviceListManagerTest implements JVDeviceListManager.DeviceCallba
 	@After
 	public void stop() {
 		server.stop();
-	}
-
-	/** Lets Volley's answers arrive on the main looper until the condition holds. */
-	static void await(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(condition.getAsBoolean());
 	}
 
 	private void refresh(boolean byServer, int expectedCalls) throws InterruptedException {
