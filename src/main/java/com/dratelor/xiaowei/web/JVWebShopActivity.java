@@ -63,6 +63,7 @@ public class JVWebShopActivity extends WebActivity {
 		setContentView(R.layout.fragment_tab_shop);
 
 		mTopBarView = getTopBarView();
+		mTopBarView.setTopBar(R.drawable.icon_back, rightRes, getIntent().getStringExtra("title"), mTopbarListener);
 	}
 	
 	@Override
