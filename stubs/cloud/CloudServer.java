@@ -109,6 +109,10 @@ public class CloudServer {
 				}
 			} else if (path.equals("/device/stream") && guid.equals(form.get("guid"))) {
 				return dev.getString("stream");
+			} else if (path.matches("/cs/(detail|showball)") && guid.equals(form.get("guid"))) {
+				item.put("status", dev.getJSONObject("details").getIntValue("csSwitch"));
+				item.put("isShow", 0);
+				return item;
 			} else {
 				continue;
 			}

@@ -3,8 +3,9 @@
 // from it; "save to MP4" writes the source and position it would save from.
 // Devices: the cameras of the stub data file (cloud.StubData), each on its connect index with
 // its parameters. A command carries the callId its reply comes back under; the device checks
-// the user and password it carries, applies it, and replies later on the main looper through
-// MainApplication.onJniNotify(callId, connectIndex, result, reply), result 0 for success.
+// the user and password it carries (a connected stream command carries none), applies it, and
+// replies later on the main looper through MainApplication.onJniNotify(callId, connectIndex,
+// result, reply), result 0 for success.
 package com.dratelor;
 
 import android.os.Handler;
@@ -91,16 +92,21 @@ public class Jni {
 
 	private static List<JSONObject> sDevices;
 
-	private static JSONObject deviceAt(int connectIndex) {
+	/** The device whose key holds the value, or null. */
+	private static JSONObject device(String key, Object value) {
 		if (sDevices == null) {
 			sDevices = StubData.allDevices(StubData.loadAccounts());
 		}
 		for (JSONObject device : sDevices) {
-			if (device.containsKey("connectIndex") && device.getIntValue("connectIndex") == connectIndex) {
+			if (device.containsKey(key) && String.valueOf(device.get(key)).equals(String.valueOf(value))) {
 				return device;
 			}
 		}
 		return null;
+	}
+
+	private static boolean isUser(JSONObject device, String user, String pwd) {
+		return device.getString("deviceUsername").equals(user) && device.getString("devicePassword").equals(pwd);
 	}
 
 	/**
@@ -109,36 +115,71 @@ public class Jni {
 	 */
 	public static synchronized void sendOctCmd(int connectIndex, int callId, String json) {
 		JSONObject cmd = JSON.parseObject(json);
-		JSONObject device = deviceAt(connectIndex);
+		JSONObject device = device("connectIndex", connectIndex);
 		JSONObject user = cmd.getJSONObject("user");
+		String method = cmd.getString("method");
 		JSONObject reply = new JSONObject();
-		reply.put("method", cmd.getString("method"));
+		reply.put("method", method);
 		int code = 0;
 		if (device == null) {
 			code = -1;
-		} else if (!device.getString("deviceUsername").equals(user.getString("name"))
-				|| !device.getString("devicePassword").equals(user.getString("digest"))) {
+		} else if (!isUser(device, user.getString("name"), user.getString("digest"))) {
 			code = 1;
 		} else {
-			JSONObject params = device.getJSONObject("params");
-			switch (cmd.getString("method")) {
-				case "dev_get_hwinfo":
-					reply.put("result", params.getJSONObject("hwinfo"));
-					break;
-				case "mdetect_get_param":
-					reply.put("result", params.getJSONObject("mdetect"));
-					break;
-				case "mdetect_set_param":
-					params.getJSONObject("mdetect").putAll(cmd.getJSONObject("param"));
-					break;
-				default:
-					code = 2;
+			JSONObject section = device.getJSONObject("params").getJSONObject(method.startsWith("dev_") ? "hwinfo" : "mdetect");
+			if (section == null || !method.matches("dev_get_hwinfo|mdetect_get_param|mdetect_set_param")) {
+				code = 2;
+			} else if (method.equals("mdetect_set_param")) {
+				section.putAll(cmd.getJSONObject("param"));
+			} else {
+				reply.put("result", section);
 			}
 		}
 		JSONObject error = new JSONObject();
 		error.put("errorcode", code);
 		reply.put("error", error);
 		replyLater(callId, connectIndex, code, reply.toJSONString());
+	}
+
+	/** A stream command to a connected device: key=value; text, no user. */
+	public static synchronized void sendTextCmd(int connectIndex, int callId, String text) {
+		applyText(device("connectIndex", connectIndex), callId, text);
+	}
+
+	/** A stream command by device number, carrying the user and password. */
+	public static synchronized void sendTextCmdByNo(String devFullNo, String user, String pwd, int callId, String text) {
+		JSONObject device = device("deviceGuid", devFullNo);
+		if (device != null && !isUser(device, user, pwd)) {
+			replyLater(callId, -1, 1, "wrong user name or password");
+			return;
+		}
+		applyText(device, callId, text);
+	}
+
+	/**
+	 * Sets each key=value; pair (alarmTime0 sets the window the device reports as alarmTime0SE;
+	 * turning detection or tracking on turns the other off) and replies with all parameters.
+	 */
+	private static void applyText(JSONObject device, int callId, String text) {
+		if (device == null) {
+			replyLater(callId, -1, -1, "no such device");
+			return;
+		}
+		JSONObject params = device.getJSONObject("params");
+		for (String pair : text.split(";")) {
+			int eq = pair.indexOf('=');
+			if (eq < 0) {
+				continue;
+			}
+			String key = pair.substring(0, eq).equals("alarmTime0") ? "alarmTime0SE" : pair.substring(0, eq);
+			String value = pair.substring(eq + 1);
+			params.put(key, value.matches("-?\\d+") ? (Object) Integer.valueOf(value) : value);
+			String other = key.equals("bMDEnable") ? "bMoveTrackEn" : key.equals("bMoveTrackEn") ? "bMDEnable" : null;
+			if (value.equals("1") && other != null && params.containsKey(other)) {
+				params.put(other, 0);
+			}
+		}
+		replyLater(callId, device.getIntValue("connectIndex"), 0, params.toJSONString());
 	}
 
 	private static void replyLater(final int what, final int arg1, final int arg2, final Object obj) {

@@ -6,8 +6,8 @@ import com.dratelor.encode.encodebean.OctMotionDetect;
 import com.dratelor.xiaowei.IHandlerLikeNotify;
 
 /**
- * 把设备回调的JSON字符串按what解析成界面需要的对象(3856 DevInfo, 3858 OctMotionDetect),
- * 其他原样交给通知者
+ * 把设备回调的JSON字符串按what解析成界面需要的对象(3856 DevInfo, 3858 OctMotionDetect,
+ * 26 JSONObject), 其他原样交给通知者
  */
 public class NotifyEncodeUtil {
 
@@ -18,6 +18,12 @@ public class NotifyEncodeUtil {
 				break;
 			case 3858:
 				obj = JSON.parseObject((String) obj, OctMotionDetect.class);
+				break;
+			case 26:
+				// 失败时obj为设备的提示信息
+				if (arg2 == 0) {
+					obj = JSON.parseObject((String) obj);
+				}
 				break;
 			default:
 				break;

@@ -2,8 +2,6 @@ package com.dratelor.xiaowei.server;
 
 import com.dratelor.xiaowei.server.listener.ResponseListener;
 
-import java.util.HashMap;
-
 /**
  * 账号接口, 与WebApiImpl同一服务器和账号
  */
@@ -22,8 +20,6 @@ public class AccountServiceImpl {
 	 * 报警推送开关: 0开, 1关
 	 */
 	public void pushSwitch(int push, ResponseListener<String> listener) {
-		HashMap<String, String> params = new HashMap<>();
-		params.put("push", String.valueOf(push));
-		WebApiImpl.getInstance().post("account/push", params, listener);
+		WebApiImpl.getInstance().post("account/push", WebApiImpl.param("push", String.valueOf(push)), listener);
 	}
 }

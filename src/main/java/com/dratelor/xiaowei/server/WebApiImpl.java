@@ -44,24 +44,38 @@ public class WebApiImpl {
 	}
 
 	public void getDeviceOnlineList(String deviceGuids, ResponseListener<JSONArray> listener) {
-		HashMap<String, String> params = new HashMap<>();
-		params.put("guids", deviceGuids);
-		post("device/online", params, listener);
+		post("device/online", param("guids", deviceGuids), listener);
 	}
 
 	public void getDeviceInfoList(String deviceGuids, ResponseListener<JSONArray> listener) {
-		HashMap<String, String> params = new HashMap<>();
-		params.put("guids", deviceGuids);
-		post("device/info", params, listener);
+		post("device/info", param("guids", deviceGuids), listener);
 	}
 
 	/**
 	 * 设备的码流地址
 	 */
 	public void getStreamAddress(String deviceGuid, ResponseListener<String> listener) {
+		post("device/stream", param("guid", deviceGuid), listener);
+	}
+
+	/**
+	 * 设备的云存储状态
+	 */
+	public void getCsDetail(String deviceGuid, ResponseListener<JSONObject> listener) {
+		post("cs/detail", param("guid", deviceGuid), listener);
+	}
+
+	/**
+	 * 云存储是否弹出领取页(isShow, url)
+	 */
+	public void getCsShowBall(String deviceGuid, ResponseListener<JSONObject> listener) {
+		post("cs/showball", param("guid", deviceGuid), listener);
+	}
+
+	static HashMap<String, String> param(String key, String value) {
 		HashMap<String, String> params = new HashMap<>();
-		params.put("guid", deviceGuid);
-		post("device/stream", params, listener);
+		params.put(key, value);
+		return params;
 	}
 
 	@SuppressWarnings("unchecked")

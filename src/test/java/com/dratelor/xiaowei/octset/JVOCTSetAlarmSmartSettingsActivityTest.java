@@ -3,6 +3,7 @@ package com.dratelor.xiaowei.octset;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.dratelor.view.OptionItemView;
 import com.dratelor.xiaowei.R;
@@ -44,6 +45,7 @@ public class JVOCTSetAlarmSmartSettingsActivityTest {
 	@Test
 	public void rowsShowTheDeviceAndTapsAreSentAndKept() {
 		JVOCTSetAlarmSmartSettingsActivity first = open(2, "yard42");
+		assertEquals("Smart alarm", ((TextView) first.getTopBarView().getChildAt(1)).getText());
 		assertEquals(View.VISIBLE, row(first, R.id.oiv_light_alarm).getVisibility());
 		boolean sound = row(first, R.id.oiv_sound_alarm).isChecked();
 		boolean light = row(first, R.id.oiv_light_alarm).isChecked();
