@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.dratelor.view.OptionItemView;
 import com.dratelor.xiaowei.R;
@@ -156,7 +157,12 @@ public class JVStreamIpcSetAlarmActivityTest {
 		assertEquals("09:30-18:00", row(R.id.oiv_alarm_time).getContent());
 
 		tap(R.id.oiv_smart_alarm_setting);
-		assertEquals(JVStreamIpcSetAlarmSmartSettingsActivity.class.getName(),
-				shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+		JVStreamIpcSetAlarmSmartSettingsActivity smart = Robolectric.buildActivity(JVStreamIpcSetAlarmSmartSettingsActivity.class,
+				shadowOf(screen).getNextStartedActivity()).setup().get();
+		idle();
+		assertEquals("Smart alarm", ((TextView) smart.getTopBarView().getChildAt(1)).getText());
+		assertTrue(((OptionItemView) smart.findViewById(R.id.oiv_sound_alarm)).isChecked());
+		assertTrue(smart.findViewById(R.id.oiv_light_alarm).getVisibility() == View.VISIBLE
+				&& ((OptionItemView) smart.findViewById(R.id.oiv_light_alarm)).isChecked());
 	}
 }
