@@ -199,7 +199,7 @@ public class JVDeviceListManager {
                 hasLoadedDevicesByServer = true; // 标记已经从服务器上加载过, 后续下拉刷新将优先使用本地信息
 
                 try {
-                    MyLog.v("LOOOG_DEVICE", "onSuccess = " + jsonArray.toString());
+                    MyLog.v("LOOOG_DEVICE", "onSuccess = " + jsonArray.size());
                     // rebuildDatas returns a new map and clears the one passed in, so a map
                     // obtained earlier from getDeviceMap becomes empty after this line.
                     mLocalDevicesMap = rebuildDatas("device", jsonArray,
@@ -211,8 +211,12 @@ public class JVDeviceListManager {
                 } catch (Exception e) {
                     e.printStackTrace();
                     // Clearing the flag makes the next refreshDevicesInfo(false) go back to the
-                    // server.
+                    // server. The rest is finished as in onError, so isRequestFinish still comes.
                     hasLoadedDevicesByServer = false;
+                    mRequestStateArray.put(REQUEST_DEVICE_DETAILS_ISFINISH, true);
+                    mRequestStateArray.put(REQUEST_DEVICE_STATE_ISFINISH, true);
+                    mCallbackListener.onDevicesResult(false, null);
+                    loadDevicesExt();
                 }
             }
 
@@ -237,8 +241,9 @@ public class JVDeviceListManager {
             public void onSuccess(JSONArray jsonArray) {
                 mRequestStateArray.put(REQUEST_DEVICE_EXT_ISFINISH,true);
                 try {
-                    MyLog.e("LOOOG_DEVICE", "onSuccess = " + jsonArray);
-                    MyLog.e("oojhkkll-1", jsonArray.toJSONString());
+                    // Only the count is logged: the entries carry the device passwords.
+                    MyLog.e("LOOOG_DEVICE", "onSuccess = " + jsonArray.size());
+                    MyLog.e("oojhkkll-1", String.valueOf(jsonArray.size()));
 
                     int size = jsonArray.size();
 
@@ -278,7 +283,7 @@ public class JVDeviceListManager {
                     mCallbackListener.onDevicesExtResult(true, null);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    mCallbackListener.onDevicesExtResult(true, null);
+                    mCallbackListener.onDevicesExtResult(false, null);
                 }
             }
 
@@ -565,7 +570,7 @@ public class JVDeviceListManager {
             JVDbHelper.getInstance().insertDevice(tableName, tempDevice.device, "", mAccountId);
         }
 
-        Log.e("", "rebuildDatas: deviceMap = " + tempHashMap + "; result = " + result);
+        Log.e("", "rebuildDatas: deviceMap = " + tempHashMap + "; result = " + result.size());
 
         // The caller must replace its reference with the returned map, because the old map is
         // emptied here.

@@ -12,6 +12,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,6 +67,9 @@ public class JVDeviceListManagerTest implements JVDeviceListManager.DeviceCallba
 		assertTrue(calls.containsAll(List.of("devices true", "state true", "details true", "ext true")));
 		assertEquals(List.of("A361003", "A361001", "A361002", "A361004"), order());
 		assertEquals(3, manager.getDeviceMap().get("A361003").device.getDevConnWay());
+		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+			assertFalse(item.msg, item.msg.contains("devicePassword"));
+		}
 
 		manager.init("demo");
 		assertEquals(4, manager.getDeviceMap().size());
