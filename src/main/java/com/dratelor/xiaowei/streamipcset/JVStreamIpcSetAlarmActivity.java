@@ -682,8 +682,8 @@ public class JVStreamIpcSetAlarmActivity extends JVStreamIpcSetBaseActivity {
                 .setSubmitText(getResources().getString(R.string.sure))
                 .setTitleText("").setContentTextSize(20)
                 .setSelectOptions(getSupportAlarmModeIndex())
-                .setCancelColor(R.color.pickview_text_color)
-                .setSubmitColor(R.color.pickview_text_color).isRestoreItem(true)
+                .setCancelColor(getResources().getColor(R.color.pickview_text_color))
+                .setSubmitColor(getResources().getColor(R.color.pickview_text_color)).isRestoreItem(true)
                 .isCenterLabel(false).setLineSpacingMultiplier(1.8f)
                 .setOptionsSelectChangeListener(new OnOptionsSelectChangeListener() {
 
@@ -962,8 +962,8 @@ public class JVStreamIpcSetAlarmActivity extends JVStreamIpcSetBaseActivity {
                 .setSubmitText(getResources().getString(R.string.sure))
                 .setTitleText("").setContentTextSize(20)
                 .setSelectOptions(mTrackSecondsIndex)
-                .setCancelColor(R.color.pickview_text_color)
-                .setSubmitColor(R.color.pickview_text_color).isRestoreItem(true)
+                .setCancelColor(getResources().getColor(R.color.pickview_text_color))
+                .setSubmitColor(getResources().getColor(R.color.pickview_text_color)).isRestoreItem(true)
                 .isCenterLabel(false).setLineSpacingMultiplier(1.8f)
                 .setOptionsSelectChangeListener(new OnOptionsSelectChangeListener() {
 
