@@ -23,6 +23,7 @@ public class JVOCTSetAlarmSmartSettingsActivity extends DevSettingsBaseActivity 
     private OptionItemView soundAlarm;
     private OptionItemView lightAlarm;
     private OctMotionDetect devinfo_detect;
+    private OptionItemView mChangedRow; // the row whose tap waits for the device's reply
 
     public static final String ALARM_SOUND_ENABLE = "alarm_sound_enable";
     public static final String ALARM_LIGHT_ENABLE = "alarm_light_enable";
@@ -70,6 +71,12 @@ public class JVOCTSetAlarmSmartSettingsActivity extends DevSettingsBaseActivity 
                     ToastUtil.show(this, R.string.devset_dev_success);
                 } else {
                     ToastUtil.show(this, R.string.main_menu_alarm_set_timeout);
+                    // The device kept its value, so the tapped row turns back, and with it the
+                    // light flag that the next tap sends.
+                    mChangedRow.setChecked(!mChangedRow.isChecked());
+                    if (mChangedRow == lightAlarm && devinfo_detect.getResult().getWhiteLight() != null) {
+                        devinfo_detect.getResult().getWhiteLight().setBEnable(lightAlarm.isChecked());
+                    }
                 }
                 break;
             case 3856:
@@ -138,6 +145,7 @@ public class JVOCTSetAlarmSmartSettingsActivity extends DevSettingsBaseActivity 
                 }
                 // The view is flipped first, and its new state is the value that gets sent.
                 soundAlarm.setChecked(!soundAlarm.isChecked());
+                mChangedRow = soundAlarm;
                 SettingsUtil.setAlarmSoundEnable(mConnectIndex, soundAlarm.isChecked(), 3, devinfo_detect, mUsername, mUserPassword, null);
 
                 break;
@@ -149,6 +157,7 @@ public class JVOCTSetAlarmSmartSettingsActivity extends DevSettingsBaseActivity 
                     return;
                 }
                 lightAlarm.setChecked(!lightAlarm.isChecked());
+                mChangedRow = lightAlarm;
                 // With no white-light section the toggle still flips on screen, but nothing is
                 // written into the object that is sent.
                 if(devinfo_detect.getResult().getWhiteLight() != null) {
@@ -164,8 +173,7 @@ public class JVOCTSetAlarmSmartSettingsActivity extends DevSettingsBaseActivity 
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(this, JVOCTSetAlarmSettingsActivity.class);
-        // Both values are read from the views, so they reflect the last tap even if the device
-        // never confirmed it.
+        // Both values are read from the views, which a failed set has turned back.
         intent.putExtra(ALARM_SOUND_ENABLE, soundAlarm.isChecked());
         intent.putExtra(ALARM_LIGHT_ENABLE, lightAlarm.isChecked());
         setResult(5153, intent);
