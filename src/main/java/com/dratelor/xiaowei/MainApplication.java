@@ -267,7 +267,7 @@ public class MainApplication extends Application {
 
 		int memCacheSizePercentage = 13;
 		// 50 * 1024 * 1024 = 52,428,800 bytes.
-		int diskCacheSize = (int) (50 * 1024 * 1024);
+		int diskCacheSize = 50 * 1024 * 1024;
 		DisplayImageOptions displayImageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.icon_alarmdetail_defaultpic)
 				.showImageOnFail(R.drawable.icon_alarmdetail_defaultpic).cacheInMemory(true).cacheOnDisk(true).resetViewBeforeLoading(true).considerExifParams(false).delayBeforeLoading(100)
 				.bitmapConfig(Bitmap.Config.RGB_565).build();

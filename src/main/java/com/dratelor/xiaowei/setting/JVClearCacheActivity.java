@@ -49,20 +49,20 @@ public class JVClearCacheActivity extends BaseActivity implements View.OnClickLi
 		topBarLayout.setRightTextRes(R.string.check_all);
 		setContentView(R.layout.activity_clear_cache);
 
-		mSizeScene = (TextView) findViewById(R.id.cache_size_scene);
-		mSizeCloudVideo = (TextView) findViewById(R.id.cache_size_cloudvideo);
-		mSizeCloudPic = (TextView) findViewById(R.id.cache_size_cloudpic);
-		mSizeInfo = (TextView) findViewById(R.id.cache_size_info);
-		mDeleteSure = (TextView) findViewById(R.id.cache_delete_clear);
-		mDeleteCancel = (TextView) findViewById(R.id.cache_delete_cancel);
-		mCheckScene = (CheckBox) findViewById(R.id.cache_select_scene);
-		mCheckCloudPic = (CheckBox) findViewById(R.id.cache_select_cloudpic);
-		mCheckCloudVideo = (CheckBox) findViewById(R.id.cache_select_cloudvideo);
-		mOutside = (TextView) findViewById(R.id.cache_delete_outside);
+		mSizeScene = findViewById(R.id.cache_size_scene);
+		mSizeCloudVideo = findViewById(R.id.cache_size_cloudvideo);
+		mSizeCloudPic = findViewById(R.id.cache_size_cloudpic);
+		mSizeInfo = findViewById(R.id.cache_size_info);
+		mDeleteSure = findViewById(R.id.cache_delete_clear);
+		mDeleteCancel = findViewById(R.id.cache_delete_cancel);
+		mCheckScene = findViewById(R.id.cache_select_scene);
+		mCheckCloudPic = findViewById(R.id.cache_select_cloudpic);
+		mCheckCloudVideo = findViewById(R.id.cache_select_cloudvideo);
+		mOutside = findViewById(R.id.cache_delete_outside);
 		
-		mBottom1 = (RelativeLayout) findViewById(R.id.cache_delete);
-		mBottom2 = (LinearLayout) findViewById(R.id.cache_delete_sure);
-		mDelete = (TextView) findViewById(R.id.cache_btn_delete);
+		mBottom1 = findViewById(R.id.cache_delete);
+		mBottom2 = findViewById(R.id.cache_delete_sure);
+		mDelete = findViewById(R.id.cache_btn_delete);
 		
 		this.addListeners();
 		

@@ -41,12 +41,12 @@ public class JVPushSettingActivity extends BaseActivity implements View.OnClickL
 		mTopBarView = getTopBarView();
 		mTopBarView.setTopBar(R.drawable.icon_back, -1, R.string.left_setting, this);
 
-		mRingTipLayout = (RelativeLayout)findViewById(R.id.ring_tip_layout);
-		mVibratorTipLayout = (RelativeLayout)findViewById(R.id.vibrator_tip_layout);
+		mRingTipLayout = findViewById(R.id.ring_tip_layout);
+		mVibratorTipLayout = findViewById(R.id.vibrator_tip_layout);
 		
-		mMsgPush = (CheckBox) findViewById(R.id.ck_msgpush_switch);
-		mRing = (CheckBox) findViewById(R.id.ck_ring_switch);
-		mVibrator = (CheckBox) findViewById(R.id.ck_vibrator_switch);
+		mMsgPush = findViewById(R.id.ck_msgpush_switch);
+		mRing = findViewById(R.id.ck_ring_switch);
+		mVibrator = findViewById(R.id.ck_vibrator_switch);
 		
 		// Runs before the listeners are attached, so restoring the saved states sends no server
 		// request.

@@ -791,11 +791,11 @@ public class JVStreamIpcSetAlarmActivity extends JVStreamIpcSetBaseActivity {
         RelativeLayout layout = (RelativeLayout) inflater.inflate(
                 R.layout.dialog_progress, null);
 
-        TextView tipView = (TextView) layout.findViewById(R.id.tip_textview);
+        TextView tipView = layout.findViewById(R.id.tip_textview);
         tipView.setVisibility(View.GONE);
 
-        final SeekBar seekBar = (SeekBar) layout.findViewById(R.id.seekbar);
-        final TextView progressTV = (TextView) layout
+        final SeekBar seekBar = layout.findViewById(R.id.seekbar);
+        final TextView progressTV = layout
                 .findViewById(R.id.progress_textview);
 
         // The bar covers 0 to 97 and the value is progress + 3, so sensitivity ranges from 3 to
@@ -866,11 +866,11 @@ public class JVStreamIpcSetAlarmActivity extends JVStreamIpcSetBaseActivity {
         RelativeLayout layout = (RelativeLayout) inflater.inflate(
                 R.layout.dialog_progress, null);
 
-        TextView tipView = (TextView) layout.findViewById(R.id.tip_textview);
+        TextView tipView = layout.findViewById(R.id.tip_textview);
         tipView.setVisibility(View.GONE);
 
-        final SeekBar seekBar = (SeekBar) layout.findViewById(R.id.seekbar);
-        final TextView progressTV = (TextView) layout
+        final SeekBar seekBar = layout.findViewById(R.id.seekbar);
+        final TextView progressTV = layout
                 .findViewById(R.id.progress_textview);
 
         // Same mapping as the tracking dialog: value = progress + 3, range 3 to 100. For example,
