@@ -194,8 +194,7 @@ public class MainApplication extends Application {
 		Log.e(TAG, "init: " + "brand = " + Build.BRAND + "; manufacturer = " + Build.MANUFACTURER + "; device = " + Build.DEVICE + "; model = " + Build.MODEL + "; product = " + Build.PRODUCT);
 
 		// Runs last, after preferences, database and ShareSDK are ready.
-		FakeApplication app = FakeApplication.getInstance();
-		app.init(this);
+		FakeApplication.getInstance().init(this);
 		CoreApplication.init(this);
 	}
 

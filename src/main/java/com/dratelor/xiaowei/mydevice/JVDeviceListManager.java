@@ -412,8 +412,7 @@ public class JVDeviceListManager {
     public void refreshAndSendNotice(String gid) {
         // The event is posted before the refresh starts, so listeners receive it before any new
         // data has arrived.
-        JVMessageEvent event = new JVMessageEvent(6);
-        EventBus.getDefault().post(event);
+        EventBus.getDefault().post(new JVMessageEvent(6));
 
         // 刷新设备信息
         refreshDeviceInfo(getDeviceGuids());

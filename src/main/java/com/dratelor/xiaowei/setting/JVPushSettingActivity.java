@@ -164,8 +164,7 @@ public class JVPushSettingActivity extends BaseActivity implements View.OnClickL
 							}
 						});
 						if(isChecked){
-							JVMessageEvent messageEvent = new JVMessageEvent(4);  
-							EventBus.getDefault().post(messageEvent);
+							EventBus.getDefault().post(new JVMessageEvent(4));
 						}
 						// The progress dialog is closed through the handler (4098) in both success
 						// and error.

@@ -748,9 +748,7 @@ public class JVStreamIpcSetAlarmActivity extends JVStreamIpcSetBaseActivity {
             return;
         }
 
-        String message = getResources()
-                .getString(R.string.enable_alarm_push);
-        CustomDialog customDialog = new CustomDialog.Builder(this).setMessage(message)
+        CustomDialog customDialog = new CustomDialog.Builder(this).setMessage(getResources().getString(R.string.enable_alarm_push))
                 .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
 
                     @Override
@@ -826,7 +824,7 @@ public class JVStreamIpcSetAlarmActivity extends JVStreamIpcSetBaseActivity {
         builder.setTitle(mOivTrackSensitivity.getTitle());
         builder.setContentView(layout);
 
-        builder.setNegativeButton(R.string.cancel, new android.content.DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -834,7 +832,7 @@ public class JVStreamIpcSetAlarmActivity extends JVStreamIpcSetBaseActivity {
             }
         });
 
-        builder.setPositiveButton(R.string.save, new android.content.DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.save, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Held as pending until result 28 succeeds.
@@ -898,7 +896,7 @@ public class JVStreamIpcSetAlarmActivity extends JVStreamIpcSetBaseActivity {
         builder.setTitle(mOivDetectSensitivity.getTitle());
         builder.setContentView(layout);
 
-        builder.setNegativeButton(R.string.cancel, new android.content.DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -906,7 +904,7 @@ public class JVStreamIpcSetAlarmActivity extends JVStreamIpcSetBaseActivity {
             }
         });
 
-        builder.setPositiveButton(R.string.save, new android.content.DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.save, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Held as pending until result 11 succeeds.
