@@ -22,7 +22,7 @@ public class JVOCTSetAlarmSmartSettingsActivity extends DevSettingsBaseActivity 
 
     private OptionItemView soundAlarm;
     private OptionItemView lightAlarm;
-    private OctMotionDetect devinfo_detect;
+    private OctMotionDetect mMotionDetect;
     private OptionItemView mChangedRow; // the row whose tap waits for the device's reply
 
     public static final String ALARM_SOUND_ENABLE = "alarm_sound_enable";
@@ -74,8 +74,8 @@ public class JVOCTSetAlarmSmartSettingsActivity extends DevSettingsBaseActivity 
                     // The device kept its value, so the tapped row turns back, and with it the
                     // light flag that the next tap sends.
                     mChangedRow.setChecked(!mChangedRow.isChecked());
-                    if (mChangedRow == lightAlarm && devinfo_detect.getResult().getWhiteLight() != null) {
-                        devinfo_detect.getResult().getWhiteLight().setBEnable(lightAlarm.isChecked());
+                    if (mChangedRow == lightAlarm && mMotionDetect.getResult().getWhiteLight() != null) {
+                        mMotionDetect.getResult().getWhiteLight().setBEnable(lightAlarm.isChecked());
                     }
                 }
                 break;
@@ -98,13 +98,13 @@ public class JVOCTSetAlarmSmartSettingsActivity extends DevSettingsBaseActivity 
                 try {
                     // Stored even when the error code is nonzero, so later taps will send this
                     // object.
-                    devinfo_detect = (OctMotionDetect) ret;
+                    mMotionDetect = (OctMotionDetect) ret;
                     // Toggles are only refreshed on a zero error code; otherwise they keep their
                     // previous state.
-                    if (devinfo_detect.getError().getErrorcode() == 0) {
-                        soundAlarm.setChecked(devinfo_detect.getResult().isBAlarmSoundEnable());
-                        if(devinfo_detect.getResult().getWhiteLight() != null){
-                            lightAlarm.setChecked(devinfo_detect.getResult().getWhiteLight().isBEnable());
+                    if (mMotionDetect.getError().getErrorcode() == 0) {
+                        soundAlarm.setChecked(mMotionDetect.getResult().isBAlarmSoundEnable());
+                        if(mMotionDetect.getResult().getWhiteLight() != null){
+                            lightAlarm.setChecked(mMotionDetect.getResult().getWhiteLight().isBEnable());
                         }
                     }
                 } catch (Exception e) {
@@ -139,20 +139,20 @@ public class JVOCTSetAlarmSmartSettingsActivity extends DevSettingsBaseActivity 
             case R.id.oiv_sound_alarm:
                 // Until a motion-detect reply has been stored, a tap only asks for it again and
                 // the toggle does not change.
-                if (devinfo_detect == null) {
+                if (mMotionDetect == null) {
                     SettingsUtil.octGetMotionDetect(mConnectIndex, mUsername, mUserPassword);
                     return;
                 }
                 // The view is flipped first, and its new state is the value that gets sent.
                 soundAlarm.setChecked(!soundAlarm.isChecked());
                 mChangedRow = soundAlarm;
-                SettingsUtil.setAlarmSoundEnable(mConnectIndex, soundAlarm.isChecked(), 3, devinfo_detect, mUsername, mUserPassword, null);
+                SettingsUtil.setAlarmSoundEnable(mConnectIndex, soundAlarm.isChecked(), 3, mMotionDetect, mUsername, mUserPassword, null);
 
                 break;
 
             case R.id.oiv_light_alarm:
 
-                if (devinfo_detect == null) {
+                if (mMotionDetect == null) {
                     SettingsUtil.octGetMotionDetect(mConnectIndex, mUsername, mUserPassword);
                     return;
                 }
@@ -160,12 +160,12 @@ public class JVOCTSetAlarmSmartSettingsActivity extends DevSettingsBaseActivity 
                 mChangedRow = lightAlarm;
                 // With no white-light section the toggle still flips on screen, but nothing is
                 // written into the object that is sent.
-                if(devinfo_detect.getResult().getWhiteLight() != null) {
-                    devinfo_detect.getResult().getWhiteLight().setBEnable(lightAlarm.isChecked());
+                if(mMotionDetect.getResult().getWhiteLight() != null) {
+                    mMotionDetect.getResult().getWhiteLight().setBEnable(lightAlarm.isChecked());
                 }
-                // The light flag is sent inside devinfo_detect; the sound flag passed here is the
+                // The light flag is sent inside mMotionDetect; the sound flag passed here is the
                 // current, unchanged one.
-                SettingsUtil.setAlarmSoundEnable(mConnectIndex, soundAlarm.isChecked(), 3, devinfo_detect, mUsername, mUserPassword, null);
+                SettingsUtil.setAlarmSoundEnable(mConnectIndex, soundAlarm.isChecked(), 3, mMotionDetect, mUsername, mUserPassword, null);
                 break;
         }
     }

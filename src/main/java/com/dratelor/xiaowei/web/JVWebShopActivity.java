@@ -32,12 +32,12 @@ public class JVWebShopActivity extends WebActivity {
 	private boolean isPageShow;
 
 	@Override
-	public void onNotify(int mWhat, int mArg1, int mArg2, Object mObj) {
+	public void onNotify(int what, int arg1, int arg2, Object obj) {
 
 	}
 
 	@Override
-	public void onHandler(int mWhat, int mArg1, int mArg2, Object mObj) {
+	public void onHandler(int what, int arg1, int arg2, Object obj) {
 
 	}
 
@@ -54,8 +54,8 @@ public class JVWebShopActivity extends WebActivity {
 	}
 
 	@Override
-	protected void initUi(Bundle mSavedInstanceState) {
-		super.initUi(mSavedInstanceState);
+	protected void initUi(Bundle savedInstanceState) {
+		super.initUi(savedInstanceState);
 	}
 
 	@Override
